@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
 import java.text.SimpleDateFormat;
@@ -73,8 +74,11 @@ public class Globals extends Application {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton("OK", (dialog, which) -> Profile.updateCancelRequestDate(new MyDatabaseHelper(context).getWritableDatabase(), profileId))
-                .setNegativeButton("Cancel", null)
+                .setPositiveButton("OK", (dialog, which) -> {
+                    SQLiteDatabase db = new MyDatabaseHelper(context).getWritableDatabase();
+                    Profile.updateCancelRequestDate(db, profileId);
+                    db.close();
+                })
                 .show();
     }
 
