@@ -17,8 +17,8 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE profile (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, number TEXT, "
-                + "status INTEGER DEFAULT 0, cancelRequestTime INTEGER, createdOn INTEGER, updatedOn INTEGER, "
-                + "notificationEnabled INTEGER DEFAULT 1)");
+                + "status INTEGER, cancelRequestTime INTEGER, createdOn INTEGER, updatedOn INTEGER, "
+                + "notificationEnabled INTEGER)");
         db.execSQL("CREATE TABLE activity (_id INTEGER PRIMARY KEY AUTOINCREMENT, profile_id INTEGER, "
                 + "status INTEGER, time INTEGER)");
     }

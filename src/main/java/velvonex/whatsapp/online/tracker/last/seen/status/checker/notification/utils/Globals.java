@@ -54,7 +54,7 @@ public class Globals extends Application {
     }
 
     public static String getText(EditText editText) {
-        return editText.getText().toString().trim();
+        return editText.getText().toString();
     }
 
     public static String getTimeText(Date date) {
