@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +48,7 @@ import velvonex.whatsapp.online.tracker.last.seen.status.checker.notification.ut
 
 /** Jobs 1 to 8, from MainActivity's start, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h900dp")
 public class MainActivityTest {
     private static final long HOUR = 3_600_000L;
 
@@ -199,6 +201,9 @@ public class MainActivityTest {
     public void eventsFlipAndNotifyOnlyWhileOnAndOnlyInTrial() {
         MainActivity main = trackedAndOnline();
         int id = globals.getProfile();
+        RecyclerView list = main.findViewById(R.id.rv_list);
+        idle(100);
+        assertEquals(1, list.getChildCount());
         // Notifications off: the next event (Offline) is recorded without a notification.
         main.findViewById(R.id.cv_close).performClick();
         notifications.cancelAll();
@@ -213,6 +218,8 @@ public class MainActivityTest {
         idle(0);
         assertTrue(Activity.getLastActivityByProfileIdFromDatabase(db, id).getStatus());
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+        idle(100);
+        assertEquals(2, list.getChildCount());
     }
 
     @Test
