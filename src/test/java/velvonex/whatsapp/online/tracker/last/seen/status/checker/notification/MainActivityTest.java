@@ -86,10 +86,16 @@ public class MainActivityTest {
         dialog.findViewById(R.id.btn_add).performClick();
     }
 
-    /** Tracks a number in slot 1 and fires its first alarm: the number goes Online. */
-    private MainActivity trackedAndOnline() {
+    /** Starts the app and tracks a number in slot 1 through the add dialog. */
+    private MainActivity tracked() {
         MainActivity main = start();
         fill(openAddDialog(main, R.id.profile1), "Ann", "123");
+        return main;
+    }
+
+    /** Tracks a number in slot 1 and fires its first alarm: the number goes Online. */
+    private MainActivity trackedAndOnline() {
+        MainActivity main = tracked();
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         idle(0);
         return main;
@@ -147,8 +153,7 @@ public class MainActivityTest {
 
     @Test
     public void trialGate() {
-        MainActivity main = start();
-        fill(openAddDialog(main, R.id.profile1), "Ann", "123");
+        MainActivity main = tracked();
         // During the trial the other empty slot asks for premium instead of a second number.
         main.findViewById(R.id.profile2).performClick();
         Dialog premium = ShadowDialog.getLatestDialog();
@@ -224,8 +229,7 @@ public class MainActivityTest {
 
     @Test
     public void sessionsShowInListAndTotalOnCard() {
-        MainActivity main = start();
-        fill(openAddDialog(main, R.id.profile1), "Ann", "123");
+        MainActivity main = tracked();
         int id = globals.getProfile();
         long t = System.currentTimeMillis() - HOUR;
         Activity.saveToDatabase(db, id, true, new Date(t));
@@ -249,8 +253,7 @@ public class MainActivityTest {
 
     @Test
     public void notificationButtonFlipsFlagAndLabel() {
-        MainActivity main = start();
-        fill(openAddDialog(main, R.id.profile1), "Ann", "123");
+        MainActivity main = tracked();
         main.findViewById(R.id.cv_close).performClick();
         assertFalse(Profile.getProfileByIdFromDatabase(db, globals.getProfile()).getNotificationEnabled());
         assertEquals(main.getString(R.string.open), text(main.findViewById(R.id.profile1), R.id.tv_notification_status));
