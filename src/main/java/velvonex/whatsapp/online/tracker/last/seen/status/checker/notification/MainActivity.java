@@ -97,6 +97,7 @@ public class MainActivity extends BaseAppCompatActivity {
                         globals.setTrialStartTime(Calendar.getInstance().getTimeInMillis());
                     }
                     Profile profile = Profile.getProfileByIdFromDatabase(db, (int) nameId);
+                    db.close();
                     Log.e("MainActivity", "getProfileByIdFromDatabase " + profile.toString());
                     if (num == 1) {
                         globals.setProfile(profile.getId());
@@ -150,12 +151,12 @@ public class MainActivity extends BaseAppCompatActivity {
             // Convert the drawable resource into a Bitmap
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), drawableResId);
 
-            // Save the bitmap to a temporary file
-            File file = File.createTempFile(fileName, ".png", context.getExternalFilesDir(null));
-            FileOutputStream outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            // Save the bitmap to a file, which the next share overwrites
+            File file = new File(context.getExternalFilesDir(null), fileName + ".png");
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+            }
 
             // Get a URI for the file using FileProvider
             Uri fileUri = FileProvider.getUriForFile(Objects.requireNonNull(getApplicationContext()), "velvonex.whatsapp.online.tracker.last.seen.status.checker.notification.provider", file);

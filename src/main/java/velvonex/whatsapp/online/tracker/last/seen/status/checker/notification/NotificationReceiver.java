@@ -39,6 +39,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 
         if (profile == null){
+            database.close();
             return;
         }
 
