@@ -71,8 +71,8 @@ public class MainActivity extends BaseAppCompatActivity {
     SQLiteDatabase db;
     Dialog dialog;
 
-    public void showMYdayaDialog(Context activity, int num) {
-        PopAddProfileBinding binding1 = PopAddProfileBinding.inflate(getLayoutInflater());
+    public void showAddProfileDialog(Context activity, int slot) {
+        PopAddProfileBinding dialogBinding = PopAddProfileBinding.inflate(getLayoutInflater());
 
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -80,28 +80,28 @@ public class MainActivity extends BaseAppCompatActivity {
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         InsetDrawable insetDrawable = new InsetDrawable(colorDrawable, 100);
         dialog.getWindow().setBackgroundDrawable(insetDrawable);
-        dialog.setContentView(binding1.getRoot());
+        dialog.setContentView(dialogBinding.getRoot());
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.show();
-        binding1.btnCancle.setOnClickListener(view -> {
+        dialogBinding.btnCancle.setOnClickListener(view -> {
             dialog.dismiss();
         });
-        binding1.btnAdd.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (checkValidation()) {
                     MyDatabaseHelper dbHelper = new MyDatabaseHelper(activity);
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
-                    long nameId = Profile.saveToDatabase(db, Globals.getText(binding1.etName), Globals.getText(binding1.etNumber));
+                    long profileId = Profile.saveToDatabase(db, Globals.getText(dialogBinding.etName), Globals.getText(dialogBinding.etNumber));
                     if (!globals.getMembership() && globals.getTrialStartTime() == 0) {
                         globals.setTrialStartTime(Calendar.getInstance().getTimeInMillis());
                     }
-                    Profile profile = Profile.getProfileByIdFromDatabase(db, (int) nameId);
+                    Profile profile = Profile.getProfileByIdFromDatabase(db, (int) profileId);
                     db.close();
                     Log.e("MainActivity", "getProfileByIdFromDatabase " + profile.toString());
-                    if (num == 1) {
+                    if (slot == 1) {
                         globals.setProfile(profile.getId());
-                    } else if (num == 2) {
+                    } else if (slot == 2) {
                         globals.setProfile2(profile.getId());
                     }
                     setupProfile();
@@ -112,10 +112,10 @@ public class MainActivity extends BaseAppCompatActivity {
             }
 
             private boolean checkValidation() {
-                if (Globals.getText(binding1.etName).isEmpty()) {
+                if (Globals.getText(dialogBinding.etName).isEmpty()) {
                     Toast.makeText(activity, "Please enter name", Toast.LENGTH_LONG).show();
                     return false;
-                } else if (Globals.getText(binding1.etNumber).isEmpty()) {
+                } else if (Globals.getText(dialogBinding.etNumber).isEmpty()) {
                     Toast.makeText(activity, "Please enter number", Toast.LENGTH_LONG).show();
                     return false;
                 }
@@ -126,7 +126,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
     public void showGetPremiumDialog(Context context) {
         if (dialog == null) {
-            PopGetprimumBinding binding2 = PopGetprimumBinding.inflate(getLayoutInflater());
+            PopGetprimumBinding premiumBinding = PopGetprimumBinding.inflate(getLayoutInflater());
 
             dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -134,9 +134,9 @@ public class MainActivity extends BaseAppCompatActivity {
             ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             InsetDrawable insetDrawable = new InsetDrawable(colorDrawable, 100);
             dialog.getWindow().setBackgroundDrawable(insetDrawable);
-            dialog.setContentView(binding2.getRoot());
+            dialog.setContentView(premiumBinding.getRoot());
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            binding2.btnAdd.setOnClickListener(view -> {
+            premiumBinding.btnAdd.setOnClickListener(view -> {
                 startActivity(new Intent(getApplicationContext(), MembershipActivity.class));
                 dialog.dismiss();
             });
@@ -177,49 +177,49 @@ public class MainActivity extends BaseAppCompatActivity {
         }
     }
 
-    private void syncSlotWithProfile(LinearLayoutCompat cardView, Profile profile, int profileState) {
+    private void syncSlotWithProfile(LinearLayoutCompat cardView, Profile profile, int slot) {
         if (profile == null) {
             return;
         }
         cardView.removeAllViews();
-        ItemProfileBinding binding1 = ItemProfileBinding.inflate(getLayoutInflater());
-        binding1.tvName.setText(profile.getName());
-        binding1.tvNumber.setText(profile.getNumber());
+        ItemProfileBinding profileBinding = ItemProfileBinding.inflate(getLayoutInflater());
+        profileBinding.tvName.setText(profile.getName());
+        profileBinding.tvNumber.setText(profile.getNumber());
         if (profile.getUpdatedOn() == null) {
-            binding1.tvTime.setText("-");
-            binding1.tvDate.setText("(-)");
+            profileBinding.tvTime.setText("-");
+            profileBinding.tvDate.setText("(-)");
         } else {
             if (profile.getStatus()) {
-                TextViewCompat.setCompoundDrawableTintList(binding1.tvTime, ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.online_green)));
-                binding1.tvTime.setTextColor(ContextCompat.getColor(activity, R.color.online_green));
+                TextViewCompat.setCompoundDrawableTintList(profileBinding.tvTime, ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.online_green)));
+                profileBinding.tvTime.setTextColor(ContextCompat.getColor(activity, R.color.online_green));
             } else {
-                TextViewCompat.setCompoundDrawableTintList(binding1.tvTime, ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.offline_red)));
-                binding1.tvTime.setTextColor(ContextCompat.getColor(activity, R.color.offline_red));
+                TextViewCompat.setCompoundDrawableTintList(profileBinding.tvTime, ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.offline_red)));
+                profileBinding.tvTime.setTextColor(ContextCompat.getColor(activity, R.color.offline_red));
             }
-            binding1.tvTime.setText(Globals.getTimeText(profile.getUpdatedOn()));
-            binding1.tvDate.setText(MessageFormat.format("({0})", Globals.getDateText(profile.getUpdatedOn())));
+            profileBinding.tvTime.setText(Globals.getTimeText(profile.getUpdatedOn()));
+            profileBinding.tvDate.setText(MessageFormat.format("({0})", Globals.getDateText(profile.getUpdatedOn())));
         }
         // Check if notifications are enabled
         if (profile.getNotificationEnabled()) {
             // Notifications are enabled
-            binding1.tvNotificationStatus.setText(getText(R.string.close));
+            profileBinding.tvNotificationStatus.setText(getText(R.string.close));
         } else {
             // Notifications are disabled
-            binding1.tvNotificationStatus.setText(getText(R.string.open));
+            profileBinding.tvNotificationStatus.setText(getText(R.string.open));
         }
         long totalDuration = Activity.getTotalSessionDurationForProfile(db, profile.getId());
-        binding1.tvPeriod.setText(MessageFormat.format("- Online period Today: {0} min.", Globals.convertMillisecondsToMinutes(totalDuration)));
-        binding1.tvPeriod.setSelected(true);
+        profileBinding.tvPeriod.setText(MessageFormat.format("- Online period Today: {0} min.", Globals.convertMillisecondsToMinutes(totalDuration)));
+        profileBinding.tvPeriod.setSelected(true);
 
-        binding1.cvCancel.setOnClickListener(view -> {
+        profileBinding.cvCancel.setOnClickListener(view -> {
             if (!globals.getMembership() && globals.getTrialStartTime() != 0 && NotificationScheduler.is24HoursOver(new Date(globals.getTrialStartTime()))) {
                 showGetPremiumDialog(activity);
             } else {
-                Profile profile1 = Profile.getProfileByIdFromDatabase(db, profile.getId());
-                if (profile1.getCancelRequestTime() == null) {
+                Profile storedProfile = Profile.getProfileByIdFromDatabase(db, profile.getId());
+                if (storedProfile.getCancelRequestTime() == null) {
                     Globals.displayAlert(activity, "VelvoNex", MessageFormat.format("WARNING: You must wait {0} hour to turn off the number tracing. After {1} hour, you can remove the number and track the new number.", 1, 1), profile.getId());
-                } else if (!is1HourOver(profile1.getCancelRequestTime())) {
-                    Globals.displayAlert1(activity, "VelvoNex", MessageFormat.format("WARNING: You must wait {0} min to turn off the number tracing. After {1} min, you can remove the number and track the new number.", getRemainingMinutesForOneHour(profile1.getCancelRequestTime()), getRemainingMinutesForOneHour(profile1.getCancelRequestTime())), profile.getId());
+                } else if (!is1HourOver(storedProfile.getCancelRequestTime())) {
+                    Globals.displayInfoAlert(activity, "VelvoNex", MessageFormat.format("WARNING: You must wait {0} min to turn off the number tracing. After {1} min, you can remove the number and track the new number.", getRemainingMinutesForOneHour(storedProfile.getCancelRequestTime()), getRemainingMinutesForOneHour(storedProfile.getCancelRequestTime())), profile.getId());
                 } else {
                     ItemNewProfileBinding newBinding = ItemNewProfileBinding.inflate(getLayoutInflater());
                     cardView.removeAllViews();
@@ -227,19 +227,19 @@ public class MainActivity extends BaseAppCompatActivity {
                     cardView.addView(newBinding.getRoot(),
                             LinearLayoutCompat.LayoutParams.MATCH_PARENT,
                             LinearLayoutCompat.LayoutParams.MATCH_PARENT);
-                    Profile.deleteById(db, profile1.getId());
-                    Activity.deleteByProfileId(db, profile1.getId());
+                    Profile.deleteById(db, storedProfile.getId());
+                    Activity.deleteByProfileId(db, storedProfile.getId());
                     populateRecycleView();
-                    if (profileState == 1) {
+                    if (slot == 1) {
                         globals.setProfile(-1);
-                    } else if (profileState == 2) {
+                    } else if (slot == 2) {
                         globals.setProfile2(-1);
                     }
                     setupProfile();
                 }
             }
         });
-        binding1.cvClose.setOnClickListener(view -> {
+        profileBinding.cvClose.setOnClickListener(view -> {
             if (!globals.getMembership() && globals.getTrialStartTime() != 0 && NotificationScheduler.is24HoursOver(new Date(globals.getTrialStartTime()))) {
                 showGetPremiumDialog(activity);
             } else {
@@ -247,13 +247,13 @@ public class MainActivity extends BaseAppCompatActivity {
                 Profile.setNotificationEnable(db, isEnabled, profile.getId());
 
                 if (isEnabled) {
-                    binding1.tvNotificationStatus.setText(getText(R.string.close));
+                    profileBinding.tvNotificationStatus.setText(getText(R.string.close));
                 } else {
-                    binding1.tvNotificationStatus.setText(getText(R.string.open));
+                    profileBinding.tvNotificationStatus.setText(getText(R.string.open));
                 }
             }
         });
-        cardView.addView(binding1.getRoot(),
+        cardView.addView(profileBinding.getRoot(),
                 LinearLayoutCompat.LayoutParams.MATCH_PARENT,
                 LinearLayoutCompat.LayoutParams.MATCH_PARENT);
 
@@ -362,7 +362,7 @@ public class MainActivity extends BaseAppCompatActivity {
                 if (!globals.getMembership() && globals.getTrialStartTime() != 0) {
                     showGetPremiumDialog(activity);
                 } else {
-                    showMYdayaDialog(activity, 1);
+                    showAddProfileDialog(activity, 1);
                 }
             });
         } else {
@@ -376,7 +376,7 @@ public class MainActivity extends BaseAppCompatActivity {
                 if (!globals.getMembership() && globals.getTrialStartTime() != 0) {
                     showGetPremiumDialog(activity);
                 } else {
-                    showMYdayaDialog(activity, 2);
+                    showAddProfileDialog(activity, 2);
                 }
             });
         } else {

@@ -82,7 +82,7 @@ public class Globals extends Application {
                 .show();
     }
 
-    public static void displayAlert1(Context context, String title, String message, int profileId) {
+    public static void displayInfoAlert(Context context, String title, String message, int profileId) {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
