@@ -10,15 +10,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class PrivacyPolicy extends AppCompatActivity {
 
-    private ProgressBar pv_vieeww;
+    private ProgressBar progressBar;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        pv_vieeww = findViewById(R.id.pv_vieeww);
-        pv_vieeww.setVisibility(View.VISIBLE);
+        progressBar = findViewById(R.id.pv_vieeww);
+        progressBar.setVisibility(View.VISIBLE);
 
         WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -28,14 +28,14 @@ public class PrivacyPolicy extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                pv_vieeww.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 view.loadUrl(url);
                 return true;
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                pv_vieeww.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
 
 
