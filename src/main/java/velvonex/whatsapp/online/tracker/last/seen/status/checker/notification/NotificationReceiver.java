@@ -50,16 +50,10 @@ public class NotificationReceiver extends BroadcastReceiver {
             status = !lastActivity.getStatus();
         }
 
-        MessageFormat.format("{0} {1}", "User", (status == true) ? "Online" : "Offline");
+        String title = MessageFormat.format("{0} {1}", profile.getName(),status ? "Online" : "Offline");
 
 
-        MessageFormat.format("{0} went {1} at {2}", "User", (status == true) ? "Online" : "Offline", Globals.getTimeText(Calendar.getInstance().getTime()));
-
-
-        String name = MessageFormat.format("{0} {1}", profile.getName(),(status==true ) ? "Online" : "Offline");
-
-
-        String detailText = MessageFormat.format("{0} went {1} at {2}", profile.getName(), (status == true) ? "Online" : "Offline", Globals.getTimeText(Calendar.getInstance().getTime()));
+        String detailText = MessageFormat.format("{0} went {1} at {2}", profile.getName(), status ? "Online" : "Offline", Globals.getTimeText(Calendar.getInstance().getTime()));
 
 
         // MAKE ACTIVITY
@@ -73,7 +67,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         // SHOW NOTIFICATION
         if (profile.getNotificationEnabled()) {
-            NotificationScheduler.showNotification(context, name, detailText);
+            NotificationScheduler.showNotification(context, title, detailText);
         }
 
         database.close();

@@ -28,8 +28,8 @@ public class NotificationScheduler {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, NotificationReceiver.class);
 
-        MyDatabaseHelper db = new MyDatabaseHelper(context);
-        SQLiteDatabase dc = db.getReadableDatabase();
+        MyDatabaseHelper dbHelper = new MyDatabaseHelper(context);
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         Random rand = new Random();
         int randomProfileId = -1;
@@ -49,8 +49,8 @@ public class NotificationScheduler {
             }
         }
 
-        Profile profile = Profile.getProfileByIdFromDatabase(dc, randomProfileId);
-        dc.close();
+        Profile profile = Profile.getProfileByIdFromDatabase(db, randomProfileId);
+        db.close();
 
         if (profile == null) {
             return;
@@ -67,8 +67,7 @@ public class NotificationScheduler {
 
         Random randomNumberRange = new Random();
         
-        int randomNumberSec = randomNumberRange.nextInt((200 - 0) + 1) + 0;
-        int randomNumberHour = randomNumberRange.nextInt(24);
+        int randomNumberSec = randomNumberRange.nextInt(201);
 
         startTime.add(Calendar.SECOND, randomNumberSec);
 
