@@ -46,7 +46,7 @@ import velvonex.whatsapp.online.tracker.last.seen.status.checker.notification.mo
 import velvonex.whatsapp.online.tracker.last.seen.status.checker.notification.model.Profile;
 import velvonex.whatsapp.online.tracker.last.seen.status.checker.notification.utils.Globals;
 
-/** Jobs 1 to 8, from MainActivity's start, and the rules they rest on. */
+/** The main screen's tracking, alarms, notifications and menu, from MainActivity's start, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class MainActivityTest {

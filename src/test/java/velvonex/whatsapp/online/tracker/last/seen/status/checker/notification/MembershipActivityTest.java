@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import velvonex.whatsapp.online.tracker.last.seen.status.checker.notification.utils.Globals;
 
-/** Job 9: the membership screen, opened from MainActivity's premium dialog, over the billing stand-in. */
+/** The membership screen, opened from MainActivity's premium dialog, over the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipActivityTest {
     private final Globals globals = (Globals) RuntimeEnvironment.getApplication();

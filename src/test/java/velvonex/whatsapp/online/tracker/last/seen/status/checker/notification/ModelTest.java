@@ -18,7 +18,7 @@ import velvonex.whatsapp.online.tracker.last.seen.status.checker.notification.db
 import velvonex.whatsapp.online.tracker.last.seen.status.checker.notification.model.Activity;
 import velvonex.whatsapp.online.tracker.last.seen.status.checker.notification.model.Profile;
 
-/** Job 10: the model's calls on the schema that MyDatabaseHelper creates, and the session queries. */
+/** The model's calls on the schema that MyDatabaseHelper creates, and the session queries. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest {
     private final SQLiteDatabase db = new MyDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
